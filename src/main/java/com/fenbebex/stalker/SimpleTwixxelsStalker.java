@@ -1,11 +1,17 @@
 package com.fenbebex.stalker;
 
+import com.fenbebex.stalker.command.StalkerCommands;
 import com.fenbebex.stalker.config.ModConfigs;
+import com.fenbebex.stalker.cycle.StalkerCycleManager;
 import com.fenbebex.stalker.init.ModEntities;
 import com.fenbebex.stalker.init.ModSounds;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -38,5 +44,18 @@ public class SimpleTwixxelsStalker {
 
         // Forge event bus
         MinecraftForge.EVENT_BUS.register(this);
+    }
+
+    @SubscribeEvent
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        StalkerCommands.register(event.getDispatcher());
+    }
+
+    // The cycle runs once per tick, at its end, on each server-side level.
+    @SubscribeEvent
+    public void onLevelTick(TickEvent.LevelTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level) {
+            StalkerCycleManager.getInstance().tick(level);
+        }
     }
 }

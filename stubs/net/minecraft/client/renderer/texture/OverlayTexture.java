@@ -1,0 +1,6 @@
+// Stand-in for OverlayTexture of Minecraft; not the real one.
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {
+    public static final int f_118083_ = 0;
+}
