@@ -96,11 +96,15 @@ class StalkerModTest {
 
     @Test
     void startAndStopTurnTheCallersCycleOnAndOff() throws IOException {
-        Main game = boot("autoStartCycle = false");
+        Main game = boot("autoStartCycle = false", "checkIntervalTicks = 20", "spawnChance = 1.0");
         game.type("/stalker start");
         assertTrue(cycleEnabled(game));
+        game.tick(20);
+        assertEquals(1, printed("Added observer"));
         game.type("/stalker stop");
         assertFalse(cycleEnabled(game));
+        game.tick(40);
+        assertEquals(1, printed("Added observer"));
         assertEquals(1, printed("[SimpleStalker] Stalker cycle started."));
         assertEquals(1, printed("[SimpleStalker] Stalker cycle stopped."));
     }
@@ -162,11 +166,12 @@ class StalkerModTest {
         game.tick(1);
         assertTrue(cycleEnabled(game));
 
-        game = boot("autoStartCycle = true");
+        game = boot("autoStartCycle = true", "checkIntervalTicks = 20", "spawnChance = 1.0");
         game.type("/stalker start");
         game.type("/stalker stop");
-        game.tick(1);
+        game.tick(20);
         assertFalse(cycleEnabled(game));
+        assertEquals(0, printed("Added observer"));
     }
 
     @Test
