@@ -66,20 +66,24 @@ public abstract class Level {
     }
 
     public BlockState m_8055_(BlockPos pos) {
-        return blocks.getOrDefault(List.of(pos.x, pos.y, pos.z), Blocks.AIR).state;
+        return blocks.getOrDefault(key(pos), Blocks.AIR).state;
     }
 
     public void setBlock(BlockPos pos, Block block) {
-        blocks.put(List.of(pos.x, pos.y, pos.z), block);
+        blocks.put(key(pos), block);
     }
 
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        Block block = blocks.remove(List.of(pos.x, pos.y, pos.z));
+        Block block = blocks.remove(key(pos));
         if (block == null) {
             return false;
         }
         System.out.println("Destroyed " + block.name + " at " + pos);
         return true;
+    }
+
+    private static List<Integer> key(BlockPos pos) {
+        return List.of(pos.x, pos.y, pos.z);
     }
 
     /** Ticks every entity, then drops those that are no longer alive. */

@@ -48,8 +48,9 @@ public class Player extends Entity {
     /** False when a non-air block stands between the two eyes. */
     public boolean m_142582_(Entity other) {
         Vec3 from = m_146892_();
-        Vec3 path = other.m_146892_().m_82546_(from);
-        double length = from.m_82554_(other.m_146892_());
+        Vec3 to = other.m_146892_();
+        Vec3 path = to.m_82546_(from);
+        double length = from.m_82554_(to);
         for (double step = 0; step < length; step += 0.1) {
             Vec3 point = from.m_82549_(path.m_82490_(step / length));
             BlockPos pos = new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_), (int) Math.floor(point.f_82481_));
