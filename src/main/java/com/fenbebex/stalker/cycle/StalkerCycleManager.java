@@ -152,7 +152,7 @@ public class StalkerCycleManager {
         // The random value is drawn every tick, but only the draw on the tick the wait elapses is
         // used.
         double observerSpawnChance = ModConfigs.OBSERVER_SPAWN_CHANCE.get();
-        double observer_spawn_change_rand = level.m_213780_().m_188500_();
+        double observerSpawnRoll = level.m_213780_().m_188500_();
 
         // The wait resets whether or not the roll succeeds, so a failed roll costs one full
         // observer lifetime before the next try.
@@ -160,7 +160,7 @@ public class StalkerCycleManager {
             state.observerWaitTicker = 0;
 
             // Roll to spawn next observer
-            if (observer_spawn_change_rand <= observerSpawnChance) {
+            if (observerSpawnRoll <= observerSpawnChance) {
                 // The stalker step needs one more successful roll after the last observer, so the
                 // stalker comes at least one observer lifetime after the final observer.
                 if (state.observerSpawnedCount < state.observerTargetCount) {
