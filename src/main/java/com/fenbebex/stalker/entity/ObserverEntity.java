@@ -31,7 +31,7 @@ public class ObserverEntity extends Entity {
 
     public ObserverEntity(EntityType<?> type, Level level) {
         // Physics is disabled and gravity turned off so the entity stays where it was placed.
-        super((EntityType<Entity>) type, level);
+        super(type, level);
         this.f_19794_ = true;
         this.m_20242_(true);
         // Pull the config value now (after config is loaded)
@@ -69,8 +69,8 @@ public class ObserverEntity extends Entity {
 
     @Override
     public EntityDimensions m_6972_(Pose pose) {
-        double width = com.fenbebex.stalker.config.ModConfigs.OBSERVER_WIDTH.get();
-        double height = com.fenbebex.stalker.config.ModConfigs.OBSERVER_HEIGHT.get();
+        double width = ModConfigs.OBSERVER_WIDTH.get();
+        double height = ModConfigs.OBSERVER_HEIGHT.get();
         return EntityDimensions.m_20395_((float) width, (float) height);
     }
 

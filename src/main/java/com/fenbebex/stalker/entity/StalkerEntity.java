@@ -35,7 +35,7 @@ public class StalkerEntity extends Entity {
     private int turnedAwayTicks = 0; // Track how long player has been looking away
 
     public StalkerEntity(EntityType<?> type, Level level) {
-        super((EntityType<Entity>) type, level);
+        super(type, level);
         this.f_19794_ = true;
         this.m_20242_(true);
         // Pull the config value now (after config is loaded)
@@ -74,8 +74,8 @@ public class StalkerEntity extends Entity {
 
     @Override
     public EntityDimensions m_6972_(Pose pose) {
-        double width = com.fenbebex.stalker.config.ModConfigs.STALKER_WIDTH.get();
-        double height = com.fenbebex.stalker.config.ModConfigs.STALKER_HEIGHT.get();
+        double width = ModConfigs.STALKER_WIDTH.get();
+        double height = ModConfigs.STALKER_HEIGHT.get();
         return EntityDimensions.m_20395_((float) width, (float) height);
     }
 
