@@ -273,9 +273,8 @@ public class StalkerCycleManager {
     }
 
     public void forceSpawnStalker(ServerLevel level, ServerPlayer player) {
-        PlayerState tmp = new PlayerState();
         // The stalker UUID goes into a throwaway state, so the cycle does not track it and no
         // cooldown follows its death.
-        spawnStalker(level, player, tmp);
+        spawnStalker(level, player, new PlayerState());
     }
 }
