@@ -146,9 +146,9 @@ public class StalkerEntity extends Entity {
             }
 
             // Look at target player
-            Vec3 targetPos = target.m_146892_();
-            Vec3 myPos = this.m_146892_();
-            Vec3 dirToTarget = targetPos.m_82546_(myPos).m_82541_();
+            Vec3 targetEye = target.m_146892_();
+            Vec3 myEye = this.m_146892_();
+            Vec3 dirToTarget = targetEye.m_82546_(myEye).m_82541_();
             double yaw = Math.toDegrees(Math.atan2(-dirToTarget.f_82479_, dirToTarget.f_82481_));
             double pitch = Math.toDegrees(-Math.asin(dirToTarget.f_82480_));
             this.m_146922_((float) yaw);
